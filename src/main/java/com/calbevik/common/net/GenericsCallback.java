@@ -1,0 +1,27 @@
+package com.calbevik.common.net;
+
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+
+import okhttp3.Call;
+
+/**
+ * A request's outcome, on the main thread: the body parsed into T, which a subclass names as its
+ * type argument, or the error.
+ */
+public abstract class GenericsCallback<T> {
+    private final JsonGenericsSerializator serializator;
+
+    public GenericsCallback(JsonGenericsSerializator serializator) {
+        this.serializator = serializator;
+    }
+
+    T parseNetworkResponse(String body) {
+        Type type = ((ParameterizedType) getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+        return serializator.transform(body, type);
+    }
+
+    public abstract void onError(Call call, Exception e, int id);
+
+    public abstract void onResponse(T response, int id);
+}

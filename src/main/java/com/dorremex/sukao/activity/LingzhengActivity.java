@@ -1,0 +1,6 @@
+package com.dorremex.sukao.activity;
+
+import com.calbevik.common.base.BaseActivity;
+
+public class LingzhengActivity extends BaseActivity {
+}

@@ -1,0 +1,67 @@
+package com.dorremex.sukao;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.calbevik.common.adapter.FragmentAdapter;
+import com.calbevik.common.util.SPUtils;
+import com.dorremex.sukao.activity.MainActivity;
+import com.dorremex.sukao.fragment.SubjectFragment;
+
+import org.robolectric.Robolectric;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its host does (the launcher activity under Robolectric) and reads its screen.
+ */
+public class Launch {
+
+    public static MainActivity start() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        settle();
+        return activity;
+    }
+
+    /** Starts with both question banks already downloaded, so no request is made. */
+    public static MainActivity startDownloaded() {
+        SPUtils.setParam("isDownlaodData1", true);
+        SPUtils.setParam("isDownlaodData4", true);
+        return start();
+    }
+
+    public static void settle() {
+        shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
+    }
+
+    /** Settles until the condition holds, as background work posts to the main thread. */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+            Thread.sleep(25);
+            settle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    public static SubjectFragment page(MainActivity activity, int position) {
+        ViewPager pager = activity.findViewById(R.id.vp_content);
+        return (SubjectFragment) ((FragmentAdapter) pager.getAdapter()).getItem(position);
+    }
+
+    public static View item(SubjectFragment page, int listId, int position) {
+        RecyclerView list = page.requireView().findViewById(listId);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+}
