@@ -16,10 +16,8 @@ import java.util.Map;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
- * Stand-in for the question server, which can't be had here: serves the questions of
- * stubs/questions.json at /yg-api/app/driving/getQuestions, those of the request's type, paged by
- * pageNum and pageSize, as {"code":200,"total":N,"rows":[...]}. start() binds a free port on
- * 127.0.0.1 and points the JVM's HTTP proxy at it, so the app's own URL reaches it unchanged.
+ * Stand-in for the question server (it can't be had): serves stubs/questions.json by type, paged by
+ * pageNum and pageSize. start() points the JVM's HTTP proxy at it on 127.0.0.1, so the app's URL stays.
  */
 public class QuestionServer {
 

@@ -12,19 +12,23 @@ import java.util.Arrays;
 import java.util.List;
 
 /**
- * Stand-in for LitePal (not served), on Android's own SQLite: each model class gets a table of its
- * String and int fields, created when it is first used; save() inserts a row, and
- * where(clause, values...).find(cls) runs the clause with the values as parameters.
+ * Stand-in for LitePal (not served), on Android's own SQLite: a table for each model class, of its
+ * String and int fields; where(clause, values...).find(cls) binds the values as parameters.
  */
 public class LitePal {
     private static SQLiteDatabase db;
+    private final String[] conditions;
+
+    private LitePal(String[] conditions) {
+        this.conditions = conditions;
+    }
 
     public static void initialize(Context context) {
         db = context.openOrCreateDatabase("litepal.db", Context.MODE_PRIVATE, null);
     }
 
-    public static FluentQuery where(String... conditions) {
-        return new FluentQuery(conditions);
+    public static LitePal where(String... conditions) {
+        return new LitePal(conditions);
     }
 
     public static boolean insert(Object model) throws IllegalAccessException {
@@ -56,29 +60,21 @@ public class LitePal {
         return cls.getSimpleName();
     }
 
-    public static class FluentQuery {
-        private final String[] conditions;
-
-        FluentQuery(String[] conditions) {
-            this.conditions = conditions;
-        }
-
-        public <T> List<T> find(Class<T> cls) {
-            List<T> list = new ArrayList<>();
-            String[] args = Arrays.copyOfRange(conditions, 1, conditions.length);
-            try (Cursor cursor = db.query(table(cls), null, conditions[0], args, null, null, null)) {
-                while (cursor.moveToNext()) {
-                    T model = cls.getDeclaredConstructor().newInstance();
-                    for (Field field : columns(cls)) {
-                        int index = cursor.getColumnIndexOrThrow(field.getName());
-                        field.set(model, field.getType() == String.class ? cursor.getString(index) : cursor.getInt(index));
-                    }
-                    list.add(model);
+    public <T> List<T> find(Class<T> cls) {
+        List<T> list = new ArrayList<>();
+        String[] args = Arrays.copyOfRange(conditions, 1, conditions.length);
+        try (Cursor cursor = db.query(table(cls), null, conditions[0], args, null, null, null)) {
+            while (cursor.moveToNext()) {
+                T model = cls.getDeclaredConstructor().newInstance();
+                for (Field field : columns(cls)) {
+                    int index = cursor.getColumnIndexOrThrow(field.getName());
+                    field.set(model, field.getType() == String.class ? cursor.getString(index) : cursor.getInt(index));
                 }
-            } catch (ReflectiveOperationException e) {
-                throw new RuntimeException(e);
+                list.add(model);
             }
-            return list;
+        } catch (ReflectiveOperationException e) {
+            throw new RuntimeException(e);
         }
+        return list;
     }
 }

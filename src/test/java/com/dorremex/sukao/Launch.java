@@ -38,6 +38,10 @@ public class Launch {
         return start();
     }
 
+    public static boolean downloaded() {
+        return (boolean) SPUtils.getParam("isDownlaodData1", false) && (boolean) SPUtils.getParam("isDownlaodData4", false);
+    }
+
     public static void settle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }

@@ -2,14 +2,12 @@ package com.dorremex.sukao;
 
 import android.view.View;
 
-import com.calbevik.common.util.SPUtils;
 import com.dorremex.sukao.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
-import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
@@ -27,9 +25,7 @@ import static com.dorremex.sukao.Launch.text;
 public class Start {
 
     public static void main(String[] args) {
-        Result result = JUnitCore.runClasses(Run.class);
-        result.getFailures().forEach(failure -> System.out.println(failure.getTrace()));
-        System.exit(result.wasSuccessful() ? 0 : 1);
+        JUnitCore.main(Run.class.getName());
     }
 
     @RunWith(RobolectricTestRunner.class)
@@ -41,7 +37,7 @@ public class Start {
             MainActivity activity = Launch.start();
             View dialog = ShadowDialog.getShownDialogs().get(0).getWindow().getDecorView();
             System.out.println(text(dialog, R.id.tv_message) + "\n[" + text(dialog, R.id.btn_submit) + "] " + text(dialog, R.id.tv_disagree));
-            Launch.waitFor(() -> (boolean) SPUtils.getParam("isDownlaodData1", false) && (boolean) SPUtils.getParam("isDownlaodData4", false));
+            Launch.waitFor(Launch::downloaded);
             Launch.settle();
             TabLayout tabs = activity.findViewById(R.id.tl_title);
             for (int i = 0; i < tabs.getTabCount(); i++) {

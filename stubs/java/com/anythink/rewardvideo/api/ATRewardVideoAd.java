@@ -8,10 +8,8 @@ import android.os.Looper;
 import com.anythink.core.api.ATAdInfo;
 
 /**
- * Stand-in for the ad SDK's rewarded video (the SDK is not served, and no ad network is rebuilt):
- * a load succeeds at once, and a shown video plays to its end, reward then close. Callbacks come
- * on the main thread. Only a test sets failLoad (the load fails) or closeEarly (the video is
- * closed before the reward).
+ * Stand-in for the ad SDK's rewarded video (not served; no ad network): it loads at once and plays
+ * to its end, reward then close, on the main thread. Only a test sets failLoad or closeEarly.
  */
 public class ATRewardVideoAd {
     public static boolean failLoad;

@@ -9,6 +9,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.calbevik.common.activity.VipActivity;
 import com.calbevik.common.util.SPUtils;
 import com.dorremex.sukao.JXSKApplication;
+import com.dorremex.sukao.Launch;
 import com.dorremex.sukao.R;
 import com.dorremex.sukao.activity.*;
 import com.dorremex.sukao.model.ExamRecordsData;
@@ -43,10 +44,6 @@ public class SubjectFragmentTest {
         }
     }
 
-    private static boolean downloaded() {
-        return (boolean) SPUtils.getParam("isDownlaodData1", false) && (boolean) SPUtils.getParam("isDownlaodData4", false);
-    }
-
     private static String slogan(MainActivity activity, int page, int position) {
         return text(item(page(activity, page), R.id.rv_list_1, position), R.id.tv_slogan);
     }
@@ -55,7 +52,7 @@ public class SubjectFragmentTest {
     public void firstOpenDownloadsEachSubjectsBankOnce() throws Exception {
         server = QuestionServer.start();
         MainActivity activity = start();
-        waitFor(SubjectFragmentTest::downloaded);
+        waitFor(Launch::downloaded);
         settle();
         assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && !d.isShowing()).count());
         // The server holds 3 questions of type_6 (subject 1) and 2 of type_5 (subject 4).
@@ -77,7 +74,7 @@ public class SubjectFragmentTest {
         assertFalse((boolean) SPUtils.getParam("isDownlaodData1", false));
         server = QuestionServer.start();
         start();
-        waitFor(SubjectFragmentTest::downloaded);
+        waitFor(Launch::downloaded);
     }
 
     @Test
@@ -116,7 +113,6 @@ public class SubjectFragmentTest {
         assertEquals("通过率100%", slogan(controller.get(), 1, 3));
     }
 
-    /** Taps the view and returns the screen that it opened. */
     private static Intent tap(MainActivity activity, View view) {
         JXSKApplication.getInstance().isBack = false;
         view.performClick();
@@ -124,7 +120,7 @@ public class SubjectFragmentTest {
         return shadowOf(activity).getNextStartedActivity();
     }
 
-    /** Checks the screen that the tap opened (class, then extra name and value pairs) and isBack. */
+    /** Checks the screen that the tap opened: its class, then extra names and values. */
     private static void assertOpens(MainActivity activity, View view, Object... screen) {
         Intent intent = tap(activity, view);
         assertEquals(((Class<?>) screen[0]).getName(), intent.getComponent().getClassName());

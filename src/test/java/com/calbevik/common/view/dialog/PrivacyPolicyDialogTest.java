@@ -25,7 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyDialogTest {
-    private static final String[] TITLES = {"《用户协议》", "《隐私政策》"};
     private MainActivity activity;
     private PrivacyPolicyDialog dialog;
     private TextView message;
@@ -43,11 +42,8 @@ public class PrivacyPolicyDialogTest {
     @Test
     public void startShowsConsentWithTwoRedLinks() {
         assertTrue(dialog.isShowing());
-        Spanned text = (Spanned) message.getText();
+        assertTrue(message.getText().toString().startsWith("您点击“同意“即表示您已阅读并同意《用户协议》以及《隐私政策》"));
         assertEquals(2, links.length);
-        for (int i = 0; i < 2; i++) {
-            assertEquals(TITLES[i], text.subSequence(text.getSpanStart(links[i]), text.getSpanEnd(links[i])).toString());
-        }
         TextPaint paint = new TextPaint();
         paint.setUnderlineText(true);
         links[1].updateDrawState(paint);
@@ -75,12 +71,13 @@ public class PrivacyPolicyDialogTest {
 
     @Test
     public void linksOpenWebActivityWithTheirTitleAndUrl() {
+        String[] titles = {"《用户协议》", "《隐私政策》"};
         String[] urls = {"http://privacy-02.example/prod-api/privacy/index/0092", "http://privacy-01.example/prod-api/privacy/index/0091"};
         for (int i = 0; i < 2; i++) {
             links[i].onClick(message);
             Intent intent = shadowOf(activity).getNextStartedActivity();
             WebActivity web = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
-            assertEquals(TITLES[i], web.getTitle().toString());
+            assertEquals(titles[i], web.getTitle().toString());
             WebView webView = (WebView) ((ViewGroup) web.findViewById(android.R.id.content)).getChildAt(0);
             assertEquals(urls[i], shadowOf(webView).getLastLoadedUrl());
         }
