@@ -4,7 +4,7 @@ import com.calbevik.common.CApplication;
 
 public class JXSKApplication extends CApplication {
     /**
-     * Set on every navigation from the subject dashboard.
+     * Set by the subject dashboard before it opens a practice, exam or history screen.
      */
     public boolean isBack;
 
