@@ -1,6 +1,6 @@
 #!/usr/bin/env bash
-# Run by Maven: puts the classes of each AAR in target/dependency on the class path (target/classes),
-# and makes every R (target/r) and the resource package Robolectric reads (target/app.ap_) with aapt.
+# Run by Maven: puts each AAR's classes in target/classes, and makes every R (target/r) and the
+# resource package that Robolectric reads (target/app.ap_).
 set -e
 cd "$(dirname "$0")"
 rm -rf target/aar target/r

@@ -6,8 +6,7 @@ import java.lang.reflect.Type;
 import okhttp3.Call;
 
 /**
- * A request's outcome, on the main thread: the body parsed into T, which a subclass names as its
- * type argument, or the error.
+ * A request's outcome on the main thread: the body parsed into the subclass's T, or the error.
  */
 public abstract class GenericsCallback<T> {
     private final JsonGenericsSerializator serializator;

@@ -41,7 +41,7 @@ public class HttpBuiler {
         return this;
     }
 
-    /** Delivers onResponse on the main thread, or onError on a network error, a failed status or a bad body. */
+    /** Calls back on the main thread; onError on a network error, a failed status or a bad body. */
     public <T> void execute(GenericsCallback<T> callback) {
         client.newCall(request).enqueue(new Callback() {
             @Override

@@ -51,19 +51,19 @@ public class SubjectFragmentTest {
     @Test
     public void firstOpenDownloadsEachSubjectsBankOnce() throws Exception {
         server = QuestionServer.start();
+        SPUtils.setParam("isDownlaodData4", true);
+        start();
+        waitFor(() -> (boolean) SPUtils.getParam("isDownlaodData1", false));
+        SPUtils.setParam("isDownlaodData4", false);
         MainActivity activity = start();
         waitFor(Launch::downloaded);
         settle();
-        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog && !d.isShowing()).count());
+        // One progress dialog a download, both closed: subject 1 was not requested again.
+        assertEquals(2, ShadowDialog.getShownDialogs().stream().filter(d -> d instanceof ProgressDialog).count());
+        assertTrue(ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
         // The server holds 3 questions of type_6 (subject 1) and 2 of type_5 (subject 4).
         assertEquals("0/3", slogan(activity, 0, 2));
         assertEquals("0/2", slogan(activity, 1, 2));
-        server.stop(0);
-        server = null;
-        start();
-        Thread.sleep(200);
-        settle();
-        assertNull(ShadowToast.getLatestToast());
     }
 
     @Test

@@ -3,8 +3,7 @@ package com.calbevik.common.ad.myinterface;
 import com.anythink.rewardvideo.api.ATRewardVideoListener;
 
 /**
- * A rewarded video's callbacks: onRewardFailed (it did not load), onRewardedVideoAdLoaded,
- * onReward (it played to its end), onClose.
+ * A rewarded video's callbacks: onRewardFailed is a failed load, onReward a video played to its end.
  */
 public interface RewardVideoExListener extends ATRewardVideoListener {
 }

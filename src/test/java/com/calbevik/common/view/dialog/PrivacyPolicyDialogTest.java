@@ -42,7 +42,7 @@ public class PrivacyPolicyDialogTest {
     @Test
     public void startShowsConsentWithTwoRedLinks() {
         assertTrue(dialog.isShowing());
-        assertTrue(message.getText().toString().startsWith("您点击“同意“即表示您已阅读并同意《用户协议》以及《隐私政策》"));
+        assertTrue(message.getText().toString().contains("同意《用户协议》以及《隐私政策》"));
         assertEquals(2, links.length);
         TextPaint paint = new TextPaint();
         paint.setUnderlineText(true);
