@@ -63,10 +63,11 @@ public class LitePal {
     public <T> List<T> find(Class<T> cls) {
         List<T> list = new ArrayList<>();
         String[] args = Arrays.copyOfRange(conditions, 1, conditions.length);
+        List<Field> fields = columns(cls);
         try (Cursor cursor = db.query(table(cls), null, conditions[0], args, null, null, null)) {
             while (cursor.moveToNext()) {
                 T model = cls.getDeclaredConstructor().newInstance();
-                for (Field field : columns(cls)) {
+                for (Field field : fields) {
                     int index = cursor.getColumnIndexOrThrow(field.getName());
                     field.set(model, field.getType() == String.class ? cursor.getString(index) : cursor.getInt(index));
                 }

@@ -12,6 +12,7 @@ import com.dorremex.sukao.activity.MainActivity;
 import com.dorremex.sukao.fragment.SubjectFragment;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -24,11 +25,13 @@ import static org.robolectric.Shadows.shadowOf;
  * Starts the app as its host does (the launcher activity under Robolectric) and reads its screen.
  */
 public class Launch {
+    /** The last start's activity controller, to drive its lifecycle. */
+    public static ActivityController<MainActivity> controller;
 
     public static MainActivity start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
         settle();
-        return activity;
+        return controller.get();
     }
 
     /** Starts with both question banks already downloaded, so no request is made. */

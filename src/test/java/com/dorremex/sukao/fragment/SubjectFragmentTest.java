@@ -19,9 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -102,15 +100,13 @@ public class SubjectFragmentTest {
         saveExam(1, "95");
         saveExam(1, "80");
         saveExam(1, "90");
-        startDownloaded();
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        settle();
-        assertEquals("通过率66%", slogan(controller.get(), 0, 3));
-        assertEquals("无", slogan(controller.get(), 1, 3));
+        MainActivity activity = startDownloaded();
+        assertEquals("通过率66%", slogan(activity, 0, 3));
+        assertEquals("无", slogan(activity, 1, 3));
         saveExam(4, "100");
         controller.pause().resume();
         settle();
-        assertEquals("通过率100%", slogan(controller.get(), 1, 3));
+        assertEquals("通过率100%", slogan(activity, 1, 3));
     }
 
     private static Intent tap(MainActivity activity, View view) {
