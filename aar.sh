@@ -1,6 +1,5 @@
 #!/usr/bin/env bash
-# Run by Maven: puts each AAR's classes in target/classes, and makes every R (target/r) and the
-# resource package that Robolectric reads (target/app.ap_).
+# Run by Maven: the AARs' classes, every R (target/r) and the resources Robolectric reads.
 set -e
 cd "$(dirname "$0")"
 rm -rf target/aar target/r

@@ -41,7 +41,7 @@ public class QuestionServer {
             for (int i = from; i < Math.min(from + pageSize, ofType.size()); i++) {
                 rows.add(ofType.get(i));
             }
-            byte[] bytes = new Gson().toJson(Map.of("code", 200, "total", ofType.size(), "rows", rows)).getBytes(UTF_8);
+            byte[] bytes = new Gson().toJson(Map.of("code", 200, "rows", rows)).getBytes(UTF_8);
             exchange.sendResponseHeaders(200, bytes.length);
             exchange.getResponseBody().write(bytes);
             exchange.close();

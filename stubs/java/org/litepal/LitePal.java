@@ -5,10 +5,13 @@ import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
+import org.litepal.crud.LitePalSupport;
+
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -38,6 +41,20 @@ public class LitePal {
             values.put(field.getName(), value == null ? null : value.toString());
         }
         return db.insert(table(model.getClass()), null, values) != -1;
+    }
+
+    /** Saves the models in one transaction: all of them or none. */
+    public static boolean saveAll(Collection<? extends LitePalSupport> models) {
+        db.beginTransaction();
+        try {
+            boolean saved = models.stream().allMatch(LitePalSupport::save);
+            if (saved) {
+                db.setTransactionSuccessful();
+            }
+            return saved;
+        } finally {
+            db.endTransaction();
+        }
     }
 
     private static List<Field> columns(Class<?> cls) {

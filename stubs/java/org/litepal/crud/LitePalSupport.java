@@ -3,8 +3,7 @@ package org.litepal.crud;
 import org.litepal.LitePal;
 
 /**
- * Stand-in for LitePal's model base (LitePal is not served): a model's own String and int fields
- * are the columns of its table, named after the class.
+ * Stand-in for LitePal's model base (LitePal is not served).
  */
 public class LitePalSupport {
 

@@ -20,7 +20,6 @@ public class CApplication extends Application {
         LitePal.initialize(this);
     }
 
-    /** Whether this build shows the ad position of that name (the string-array show_ad). */
     public boolean isShowAd(String name) {
         return Arrays.asList(getResources().getStringArray(R.array.show_ad)).contains(name);
     }

@@ -3,10 +3,9 @@ package com.dorremex.sukao;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.viewpager.widget.ViewPager;
 
-import com.calbevik.common.adapter.FragmentAdapter;
 import com.calbevik.common.util.SPUtils;
 import com.dorremex.sukao.activity.MainActivity;
 import com.dorremex.sukao.fragment.SubjectFragment;
@@ -21,9 +20,6 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * Starts the app as its host does (the launcher activity under Robolectric) and reads its screen.
- */
 public class Launch {
     /** The last start's activity controller, to drive its lifecycle. */
     public static ActivityController<MainActivity> controller;
@@ -49,7 +45,7 @@ public class Launch {
         shadowOf(getMainLooper()).idleFor(Duration.ofMillis(100));
     }
 
-    /** Settles until the condition holds, as background work posts to the main thread. */
+    /** Settles until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
             Thread.sleep(25);
@@ -59,8 +55,8 @@ public class Launch {
     }
 
     public static SubjectFragment page(MainActivity activity, int position) {
-        ViewPager pager = activity.findViewById(R.id.vp_content);
-        return (SubjectFragment) ((FragmentAdapter) pager.getAdapter()).getItem(position);
+        Fragment tabs = activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        return (SubjectFragment) tabs.getChildFragmentManager().getFragments().get(position);
     }
 
     public static View item(SubjectFragment page, int listId, int position) {

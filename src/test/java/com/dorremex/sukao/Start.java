@@ -19,8 +19,7 @@ import static com.dorremex.sukao.Launch.page;
 import static com.dorremex.sukao.Launch.text;
 
 /**
- * The start, not a test: runs the launcher activity under Robolectric, the app's host here, with
- * the question server of stubs/, and prints what the screen shows.
+ * The start, not a test: runs the launcher activity with the question server and prints the screen.
  */
 public class Start {
 

@@ -1,8 +1,7 @@
 package com.anythink.core.api;
 
 /**
- * Stand-in for the ad SDK's ad info (the SDK is not served): the ad that a callback is about. Its
- * callers read nothing of it.
+ * Stand-in for the ad SDK's ad info (the SDK is not served).
  */
 public class ATAdInfo {
 }

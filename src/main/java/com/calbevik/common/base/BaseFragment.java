@@ -9,9 +9,6 @@ import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 
-/**
- * Inflates setLayout(), then calls initView(), initData() and initClick(); its activity is a BaseActivity.
- */
 public abstract class BaseFragment extends Fragment {
     protected Context mContext;
     private View view;

@@ -7,9 +7,6 @@ import com.dorremex.sukao.model.QuestionModel;
 
 import java.util.List;
 
-/**
- * Turns the question server's response into the QuestionData rows to store.
- */
 public class ConvertUtil {
 
     public ConvertUtil(Context context) {

@@ -5,9 +5,6 @@ import java.lang.reflect.Type;
 
 import okhttp3.Call;
 
-/**
- * A request's outcome on the main thread: the body parsed into the subclass's T, or the error.
- */
 public abstract class GenericsCallback<T> {
     private final JsonGenericsSerializator serializator;
 

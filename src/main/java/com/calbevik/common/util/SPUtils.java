@@ -5,9 +5,6 @@ import android.content.SharedPreferences;
 
 import com.calbevik.common.CApplication;
 
-/**
- * The app's flags, kept in SharedPreferences.
- */
 public class SPUtils {
     private static SharedPreferences preferences() {
         return CApplication.getInstance().getSharedPreferences("config", Context.MODE_PRIVATE);

@@ -8,15 +8,14 @@ import com.calbevik.common.util.SPUtils;
 import com.calbevik.common.view.dialog.PrivacyPolicyDialog;
 import com.dorremex.sukao.fragment.ThirdFragment;
 
-/**
- * The launcher: the subject tabs, under the privacy consent dialog until the user has agreed.
- */
 public class MainActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThirdFragment()).commit();
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, new ThirdFragment()).commit();
+        }
         if (!(boolean) SPUtils.getParam("isAgreePrivacy", false)) {
             new PrivacyPolicyDialog(this, new PrivacyPolicyInterface() {
                 @Override

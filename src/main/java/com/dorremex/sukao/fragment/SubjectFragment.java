@@ -56,12 +56,19 @@ public class SubjectFragment extends BaseFragment {
     private RecyclerView rvList1;
     private int subject;
 
+    public SubjectFragment() {
+    }
+
     public SubjectFragment(int subject) {
         this.subject = subject;
+        Bundle arguments = new Bundle();
+        arguments.putInt("subject", subject);
+        setArguments(arguments);
     }
 
     @Override
     protected void initView() {
+        subject = requireArguments().getInt("subject");
         rvList = (RecyclerView) fvbi(R.id.rv_list);
         rvList1 = (RecyclerView) fvbi(R.id.rv_list_1);
     }
@@ -272,7 +279,7 @@ public class SubjectFragment extends BaseFragment {
 
     private void getBaseData4(String type) {
         // The flag is stored per subject, e.g. "isDownlaodData1" and "isDownlaodData4". On a
-        // network error or an empty result it stays false, so the next initData retries.
+        // network error, an empty result or a failed save it stays false; the next initData retries.
         if (!(boolean) SPUtils.getParam("isDownlaodData" + subject, false)) {
             showDialog("提示", "获取基础数据中，请稍后...");
             Map<String, Object> map = new HashMap<>();
@@ -292,11 +299,9 @@ public class SubjectFragment extends BaseFragment {
                     ConvertUtil convertUtil = new ConvertUtil(mContext);
                     List<QuestionData> data = (List<QuestionData>) convertUtil.convert(response);
                     if (data != null && data.size() > 0) {
-                        // The flag is set before the rows are saved, so a failure while saving
-                        // still leaves the flag true.
-                        SPUtils.setParam("isDownlaodData" + subject, true);
-                        for (QuestionData datum : data) {
-                            datum.save();
+                        // All rows are saved or none; only then is the flag set.
+                        if (LitePal.saveAll(data)) {
+                            SPUtils.setParam("isDownlaodData" + subject, true);
                         }
                         setrpbData();
                     }

@@ -3,6 +3,7 @@ package com.dorremex.sukao.fragment;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
@@ -19,7 +20,9 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.litepal.LitePal;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -71,8 +74,18 @@ public class SubjectFragmentTest {
         waitFor(() -> "获取题库失败".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse((boolean) SPUtils.getParam("isDownlaodData1", false));
         server = QuestionServer.start();
+        // Saves fail after the first row: none is kept and the flag stays false.
+        LitePal.where("1").find(QuestionData.class);
+        SQLiteDatabase db = RuntimeEnvironment.getApplication().openOrCreateDatabase("litepal.db", 0, null);
+        db.execSQL("CREATE TRIGGER full AFTER INSERT ON QuestionData WHEN new.id > 1 BEGIN SELECT RAISE(ABORT, 'full'); END");
+        start();
+        waitFor(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof ProgressDialog && d.isShowing()));
+        assertFalse((boolean) SPUtils.getParam("isDownlaodData1", false));
+        db.execSQL("DROP TRIGGER full");
         start();
         waitFor(Launch::downloaded);
+        settle();
+        assertEquals("0/3", slogan(controller.get(), 0, 2));
     }
 
     @Test
@@ -86,6 +99,10 @@ public class SubjectFragmentTest {
         MainActivity activity = startDownloaded();
         assertEquals("3/5", slogan(activity, 0, 2));
         assertEquals("0/0", slogan(activity, 1, 2));
+        // As after a rotation: each page is restored with its subject.
+        controller.recreate();
+        settle();
+        assertEquals("3/5", slogan(controller.get(), 0, 2));
     }
 
     private static void saveExam(int subject, String score) {

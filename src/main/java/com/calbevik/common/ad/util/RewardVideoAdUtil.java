@@ -5,9 +5,6 @@ import android.app.Activity;
 import com.anythink.rewardvideo.api.ATRewardVideoAd;
 import com.calbevik.common.ad.myinterface.RewardVideoExListener;
 
-/**
- * Loads and shows the rewarded video of an ad position.
- */
 public class RewardVideoAdUtil {
     private static RewardVideoAdUtil instance;
     private ATRewardVideoAd rewardVideoAd;
