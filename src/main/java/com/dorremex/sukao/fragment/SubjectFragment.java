@@ -296,8 +296,7 @@ public class SubjectFragment extends BaseFragment {
 
                 @Override
                 public void onResponse(QuestionModel response, int id) {
-                    ConvertUtil convertUtil = new ConvertUtil(mContext);
-                    List<QuestionData> data = (List<QuestionData>) convertUtil.convert(response);
+                    List<QuestionData> data = new ConvertUtil(mContext).convert(response);
                     if (data != null && data.size() > 0) {
                         // All rows are saved or none; only then is the flag set.
                         if (LitePal.saveAll(data)) {

@@ -30,8 +30,7 @@ public class ThirdFragment extends BaseFragment {
         List<String> stringList = new ArrayList<>();
         stringList.add("科一");
         stringList.add("科四");
-        FragmentAdapter fragmentAdapter = new FragmentAdapter(getChildFragmentManager(), fragments, stringList);
-        vpContent.setAdapter(fragmentAdapter);
+        vpContent.setAdapter(new FragmentAdapter(getChildFragmentManager(), fragments, stringList));
         tlTitle.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {

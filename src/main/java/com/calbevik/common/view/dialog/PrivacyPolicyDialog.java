@@ -28,8 +28,7 @@ public class PrivacyPolicyDialog extends Dialog {
         super(context, R.style.mydialog);
         this.context = context;
         setContentView(R.layout.dialog_privacy_policy_layout);
-        TextView messageTv = findViewById(R.id.tv_message);
-        initPrivacyTv(messageTv);
+        initPrivacyTv(findViewById(R.id.tv_message));
         findViewById(R.id.btn_submit).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -60,7 +59,7 @@ public class PrivacyPolicyDialog extends Dialog {
         // order.
         privacyTv.setText("您点击“同意“即表示您已阅读并同意");
         privacyTv.append(generateSpan("《用户协议》", "http://privacy-02.example/prod-api/privacy/index/0092"));
-        privacyTv.append(("以及"));
+        privacyTv.append("以及");
         privacyTv.append(generateSpan("《隐私政策》", "http://privacy-01.example/prod-api/privacy/index/0091"));
         privacyTv.append("我们依据最新的法律，向您说明本软件的隐私政策，特向您推送本提示。请您阅读并充分理解相关条款我们承诺：我们会严格按照《网络安全法》、《信息网络传播保护条例》等保护您的个人信息;如果未经您的授权．我们不会使用您的个人信息用于您未授权的其他途径或目的。此外，为了更好的使用产品功能，现征求您的允许，以获得以下权限:\n" +
                 "1.修改或删除存储卡中的内容：\n" +
