@@ -79,12 +79,12 @@ public class SubjectFragment extends BaseFragment {
         // downloads "type_5".
         if (subject == 1) {
             //科一
-            getBaseData4("type_6");
+            getBaseData("type_6");
         } else {
-            getBaseData4("type_5");
+            getBaseData("type_5");
         }
         // The download is asynchronous, so its progress refresh normally runs after these adapters
-        // exist; setrpbData still null-checks rvList1 and its adapter.
+        // exist; setPracticeData still null-checks rvList1 and its adapter.
         initAdapter();
         initTypeAdapter();
     }
@@ -220,7 +220,7 @@ public class SubjectFragment extends BaseFragment {
 
     private void initTypeAdapter() {
         List<MainTypeData> list = new ArrayList<>();
-        // Slogans at index 2 and 3 are overwritten by setrpbData and setExamData, so these two
+        // Slogans at index 2 and 3 are overwritten by setPracticeData and setExamData, so these two
         // items must keep their positions.
         list.add(new MainTypeData(R.mipmap.icon_main_type_1, "精选500道", "历代考题精选"));
         list.add(new MainTypeData(R.mipmap.icon_main_type_2, "考前密卷", "考前难点突破"));
@@ -277,7 +277,7 @@ public class SubjectFragment extends BaseFragment {
         toClass(AnswerTypeActivity.class, bundle);
     }
 
-    private void getBaseData4(String type) {
+    private void getBaseData(String type) {
         // The flag is stored per subject, e.g. "isDownlaodData1" and "isDownlaodData4". On a
         // network error, an empty result or a failed save it stays false; the next initData retries.
         if (!(boolean) SPUtils.getParam("isDownlaodData" + subject, false)) {
@@ -302,7 +302,7 @@ public class SubjectFragment extends BaseFragment {
                         if (LitePal.saveAll(data)) {
                             SPUtils.setParam("isDownlaodData" + subject, true);
                         }
-                        setrpbData();
+                        setPracticeData();
                     }
                     dissmiss();
                 }
@@ -310,7 +310,7 @@ public class SubjectFragment extends BaseFragment {
         }
     }
 
-    private void setrpbData() {
+    private void setPracticeData() {
         // t counts answers marked "正确" and t1 answers marked "错误"; a null or any other result
         // counts as unanswered.
         int t = 0, t1 = 0;//0成功 1失败
@@ -377,7 +377,7 @@ public class SubjectFragment extends BaseFragment {
         super.onResume();
         // Recomputed on every resume so that progress and pass rate reflect the practice and exam
         // screens just left.
-        setrpbData();
+        setPracticeData();
         setExamData();
     }
 
@@ -388,7 +388,7 @@ public class SubjectFragment extends BaseFragment {
      */
     private boolean isReward = false;
 
-    private void showRewardNew(int ttt) {
+    private void showRewardNew(int type) {
         // VIP users, and builds where the rewarded ad is switched off, go straight to the
         // destination.
         if (!(boolean) SPUtils.getParam("isVip", false)) {
@@ -418,7 +418,7 @@ public class SubjectFragment extends BaseFragment {
                     @Override
                     public void onClose(ATAdInfo adInfo) {
                         if (isReward){
-                            toOtherActivityNew(ttt);
+                            toOtherActivityNew(type);
                         } else {
                             // Closing the video without earning the reward sends the user to the
                             // VIP screen instead of the destination.
@@ -427,10 +427,10 @@ public class SubjectFragment extends BaseFragment {
                     }
                 });
             } else {
-                toOtherActivityNew(ttt);
+                toOtherActivityNew(type);
             }
         } else {
-            toOtherActivityNew(ttt);
+            toOtherActivityNew(type);
         }
     }
 
