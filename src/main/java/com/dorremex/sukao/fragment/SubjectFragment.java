@@ -311,22 +311,22 @@ public class SubjectFragment extends BaseFragment {
     }
 
     private void setPracticeData() {
-        // t counts answers marked "正确" and t1 answers marked "错误"; a null or any other result
-        // counts as unanswered.
-        int t = 0, t1 = 0;//0成功 1失败
+        // correct counts answers marked "正确" and wrong those marked "错误"; a null or any other
+        // result counts as unanswered.
+        int correct = 0, wrong = 0;
         List<QuestionData> questionDataList = LitePal.where("subject = ?", subject + "").find(QuestionData.class);
         // With no stored questions the slogan keeps its initial "0/0".
         if (questionDataList.size() != 0) {
             for (QuestionData questionData : questionDataList) {
                 if (questionData.getResult()!=null) {
                     if (questionData.getResult().equals("正确")) {
-                        t++;
+                        correct++;
                     } else if (questionData.getResult().equals("错误")) {
-                        t1++;
+                        wrong++;
                     }
                 }
             }
-            int num = t + t1;
+            int num = correct + wrong;
             if (rvList1 != null && rvList1.getAdapter() != null) {
                 MainTypeAdapter adapter = (MainTypeAdapter) rvList1.getAdapter();
                 if (adapter.getData() != null) {
@@ -344,16 +344,16 @@ public class SubjectFragment extends BaseFragment {
         List<ExamRecordsData> examRecordsDataList = LitePal.where("type = ?", subject + "")
                 .find(ExamRecordsData.class);
         if (examRecordsDataList!=null&&examRecordsDataList.size()>0) {
-            int t = 0;
+            int passes = 0;
             for (ExamRecordsData examRecordsData : examRecordsDataList) {
                 // A score of 90 or more counts as a pass. getScore must hold an integer string, or
                 // parseInt throws NumberFormatException.
                 if (Integer.parseInt(examRecordsData.getScore())>=90){
-                    t++;
+                    passes++;
                 }
             }
             // Integer division truncates, e.g. 2 passes in 3 exams gives 66, not 67.
-            int rate = t * 100 / examRecordsDataList.size();
+            int rate = passes * 100 / examRecordsDataList.size();
             if (rvList1 != null && rvList1.getAdapter() != null) {
                 MainTypeAdapter adapter = (MainTypeAdapter) rvList1.getAdapter();
                 if (adapter.getData() != null) {
